@@ -1,0 +1,83 @@
+package com.privavo.jy;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.privavo.jy.net.QueryThread;
+import com.privavo.jy.util.CodeUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VersionCheckHandler extends Handler {
+	final LogoActivity activity;
+
+	VersionCheckHandler(LogoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		if (msg.what == 1) {
+			String result = msg.obj.toString();
+			System.out.println(result);
+			try {
+				System.out.println("try");
+				JSONObject jsonObject = new JSONObject(result);
+				if (jsonObject.getString("success").equals("true")) {
+					SharedPreferences localSharedPreferences2 = this.activity
+							.getSharedPreferences("login", 0);
+					String version2 = localSharedPreferences2.getString(
+							"version", "");
+					JSONArray jsonArra = jsonObject.getJSONArray("msg");
+					if (jsonArra.length() > 0) {
+						JSONObject elements = jsonArra.getJSONObject(0);
+						this.activity.dataVersion = elements.optString("bbh",
+								"");
+					}
+					if ("".equals(version2)) {
+						System.out.println("version.equals()");
+						String sation_url = "event=queryRStation";
+						sation_url = sation_url + "&verify_code="
+								+ CodeUtil.encode("VERIFY_KEY_PLACEHOLDER");
+						String sation_url1 = "http://service.example:8083/mobileService_PlatJY/servlets/mobileServlet?"
+								+ sation_url;
+						QueryThread queryThread = new QueryThread(sation_url1,
+								activity.queryHandler, activity.context);
+						queryThread.start();
+						return;
+					}
+					if (!version2.equals(this.activity.dataVersion)){
+						System.out.println("!version.equals(dataBbh)");
+						QueryThread querythread = new QueryThread(
+								"http://service.example:8083/mobileService_PlatJY/servlets/mobileServlet?event=queryRStation",
+								this.activity.queryHandler,
+								this.activity.context);
+						querythread.start();
+					} else {
+						System.out.println("version.equals(dataBbh)");
+						LogoActivity.dismissProgressDialog(this.activity);
+						this.activity.statusText.setVisibility(View.GONE);
+						this.activity.enterButton.setVisibility(View.VISIBLE);
+					}
+				} else {
+					LogoActivity.dismissProgressDialog(this.activity);
+				}
+
+			} catch (JSONException e2) {
+				e2.printStackTrace();
+			}
+		} else {
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					this.activity.context);
+			builder.setTitle("提示：");
+			builder.setMessage("获取初始化数据失败，重新启动程序！");
+			builder.setPositiveButton("退出", new VersionErrorExitListener(this));
+			builder.create().show();
+		}
+	}
+}
