@@ -1,111 +1,17 @@
 package com.privavo.jy;
 
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.AsyncTask;
-import android.os.Environment;
 
 import com.privavo.jy.util.NetworkUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Arrays;
 
-final class ApkDownloadTask extends AsyncTask {
+final class ApkDownloadTask extends UpdateDownloadTask {
 	final LogoActivity activity;
-	private String downloadUrl;
 
 	public ApkDownloadTask(LogoActivity activity, String downloadUrl) {
+		super(activity, downloadUrl);
 		this.activity = activity;
-		this.downloadUrl = downloadUrl;
-	}
-
-	private File downloadApk() {
-		File result = null;
-		boolean connection = false;
-		if ((NetworkUtil.isWifiConnected(this.activity.context))
-				|| (NetworkUtil.isMobileConnected(this.activity.context))) {
-			connection = true;
-		}
-		if (connection) {
-			try {
-				URL url = new URL(downloadUrl);
-				// 文件大小
-				long fileSize = NetworkUtil.getContentLength(downloadUrl);
-				if (fileSize != -1) {
-					// 打开URL链接
-					HttpURLConnection connection2 = (HttpURLConnection) url
-							.openConnection();
-					result = new File(
-							Environment.getExternalStorageDirectory()
-									+ "/temp.apk");
-					if (result.exists()) {
-						result.delete();
-					}
-					result.createNewFile();
-					InputStream localInputStream = connection2
-							.getInputStream();
-					OutputStream os = new FileOutputStream(result);
-					int readLength = -1;
-					byte[] arrayOfByte = new byte[1024];
-					BigInteger progress = null;
-					long sum = 0;
-					while ((readLength = localInputStream.read(arrayOfByte)) != -1) {
-						os.write(arrayOfByte, 0, readLength);
-						sum += readLength;
-						progress = BigInteger.valueOf(sum);
-						publishProgress(100
-								- Integer.parseInt(""
-										+ BigInteger.valueOf(100).subtract(
-												progress.divide(BigInteger
-														.valueOf(fileSize / 100)))));
-					}
-					os.close();
-					localInputStream.close();
-					connection2.disconnect();
-					if (!hasSameSignature(result)) {
-						result.delete();
-						result = null;
-					}
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-				result = null;
-			}
-		} else {
-			result = null;
-		}
-		return result;
-	}
-
-	private boolean hasSameSignature(File apk) {
-		PackageManager pm = this.activity.getPackageManager();
-		PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(),
-				PackageManager.GET_SIGNATURES);
-		if (archive == null || archive.signatures == null
-				|| archive.signatures.length == 0) {
-			return false;
-		}
-		try {
-			PackageInfo installed = pm.getPackageInfo(
-					this.activity.getPackageName(),
-					PackageManager.GET_SIGNATURES);
-			return Arrays.equals(archive.signatures, installed.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
-
-	protected final Object doInBackground(Object[] args) {
-		File result = null;
-		result = downloadApk();
-		return result;
 	}
 
 	protected final void onPostExecute(Object result) {

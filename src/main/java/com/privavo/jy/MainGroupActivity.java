@@ -1,0 +1,70 @@
+package com.privavo.jy;
+
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class MainGroupActivity extends ActivityGroup {
+	TextView firstTab;
+	TextView secondTab;
+	TextView thirdTab;
+	TextView fourthTab;
+	private ViewGroup content;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_group);
+		this.content = (ViewGroup) findViewById(R.id.content);
+		TabClickListener listener = new TabClickListener(this);
+		this.firstTab = (TextView) findViewById(R.id.tab_first);
+		this.secondTab = (TextView) findViewById(R.id.tab_second);
+		this.thirdTab = (TextView) findViewById(R.id.tab_third);
+		this.fourthTab = (TextView) findViewById(R.id.tab_fourth);
+		TextView[] tabs = { firstTab, secondTab, thirdTab, fourthTab };
+		for (TextView tab : tabs) {
+			tab.setOnClickListener(listener);
+		}
+		switchTab(1);
+	}
+
+	void switchTab(int index) {
+		TextView[] tabs = { firstTab, secondTab, thirdTab, fourthTab };
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i + 1 == index);
+		}
+		this.content.removeAllViews();
+		View page;
+		if (index == 4) {
+			page = getLocalActivityManager().startActivity("more",
+					new Intent(this, MoreActivity.class)).getDecorView();
+		} else {
+			TextView title = new TextView(this);
+			title.setText(tabs[index - 1].getText());
+			title.setGravity(Gravity.CENTER);
+			page = title;
+		}
+		this.content.addView(page, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("提示：");
+			builder.setMessage("确定要退出吗？");
+			builder.setPositiveButton("确定", new MainFinishClickListener(this));
+			builder.setNegativeButton("取消", new MainDismissClickListener(this));
+			builder.create().show();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,6 @@
+package com.privavo.jy.model;
+
+public class LocalVersionInfo {
+	public String versionCode;
+	public String versionName;
+}

@@ -1,0 +1,6 @@
+package com.privavo.jy.model;
+
+public class StationInfo {
+	public String dsmc;
+	public String scsmc;
+}
