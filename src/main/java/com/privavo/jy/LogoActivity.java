@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -51,15 +52,23 @@ public class LogoActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("提示：");
-			builder.setMessage("确定要退出吗？");
-			builder.setPositiveButton("确定", new FinishClickListener(this));
-			builder.setNegativeButton("取消", new DismissClickListener(this));
-			builder.create().show();
+			confirmExit(this, new FinishClickListener(this),
+					new DismissClickListener(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	// 确定要退出吗？ with 确定 and 取消, as the splash, the main screen and the More page ask it
+	static void confirmExit(Context context,
+			DialogInterface.OnClickListener finish,
+			DialogInterface.OnClickListener dismiss) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("提示：");
+		builder.setMessage("确定要退出吗？");
+		builder.setPositiveButton("确定", finish);
+		builder.setNegativeButton("取消", dismiss);
+		builder.create().show();
 	}
 
 	static void showProgressDialog(LogoActivity activity, String message) {

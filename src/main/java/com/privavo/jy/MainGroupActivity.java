@@ -1,7 +1,6 @@
 package com.privavo.jy;
 
 import android.app.ActivityGroup;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -57,12 +56,8 @@ public class MainGroupActivity extends ActivityGroup {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("提示：");
-			builder.setMessage("确定要退出吗？");
-			builder.setPositiveButton("确定", new MainFinishClickListener(this));
-			builder.setNegativeButton("取消", new MainDismissClickListener(this));
-			builder.create().show();
+			LogoActivity.confirmExit(this, new MainFinishClickListener(this),
+					new MainDismissClickListener(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -1,7 +1,6 @@
 package com.privavo.jy;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,12 +29,8 @@ public class MoreActivity extends Activity {
 	}
 
 	void confirmExit() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-		builder.setTitle("提示：");
-		builder.setMessage("确定要退出吗？");
-		builder.setPositiveButton("确定", new MoreFinishClickListener(this));
-		builder.setNegativeButton("取消", new MoreDismissClickListener(this));
-		builder.create().show();
+		LogoActivity.confirmExit(this.context, new MoreFinishClickListener(this),
+				new MoreDismissClickListener(this));
 	}
 
 	static void showProgressDialog(MoreActivity activity, String message) {
