@@ -14,6 +14,7 @@ public class MainGroupActivity extends ActivityGroup {
 	TextView secondTab;
 	TextView thirdTab;
 	TextView fourthTab;
+	private TextView[] tabs;
 	private ViewGroup content;
 
 	@Override
@@ -26,15 +27,14 @@ public class MainGroupActivity extends ActivityGroup {
 		this.secondTab = (TextView) findViewById(R.id.tab_second);
 		this.thirdTab = (TextView) findViewById(R.id.tab_third);
 		this.fourthTab = (TextView) findViewById(R.id.tab_fourth);
-		TextView[] tabs = { firstTab, secondTab, thirdTab, fourthTab };
-		for (TextView tab : tabs) {
+		this.tabs = new TextView[] { firstTab, secondTab, thirdTab, fourthTab };
+		for (TextView tab : this.tabs) {
 			tab.setOnClickListener(listener);
 		}
 		switchTab(1);
 	}
 
 	void switchTab(int index) {
-		TextView[] tabs = { firstTab, secondTab, thirdTab, fourthTab };
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setSelected(i + 1 == index);
 		}
