@@ -59,6 +59,8 @@ final class DataLoadHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sendEmptyMessage(0);
+				return;
 			}
 			this.activity.statusText.setVisibility(View.GONE);
 			this.activity.enterButton.setVisibility(View.VISIBLE);

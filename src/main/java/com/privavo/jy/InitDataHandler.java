@@ -39,6 +39,8 @@ final class InitDataHandler extends Handler {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				sendEmptyMessage(0);
+				return;
 			}
 			LogoActivity.afterInitDataLoaded(this.activity);
 		} else {

@@ -28,8 +28,8 @@ final class MoreUpdateCheckTask extends AsyncTask {
 			LocalVersionInfo currentVersion = NetworkUtil
 					.getLocalVersion(this.activity.context);
 			if (!versionInfo.version.equals("")) {
-				if (Float.parseFloat(currentVersion.versionName) < Float
-						.parseFloat(versionInfo.version)) {
+				if (NetworkUtil.isNewerVersion(versionInfo.version,
+						currentVersion.versionName)) {
 					check = true;
 				}
 			}

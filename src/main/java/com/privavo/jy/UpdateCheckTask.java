@@ -28,12 +28,10 @@ final class UpdateCheckTask extends AsyncTask {
 			else {
 				System.out.println(Float
 						.parseFloat(currentVersion.versionCode));
-				System.out.println(Float
-						.parseFloat(currentVersion.versionName));
-				System.out.println(Float
-						.parseFloat(versionInfo.version));
-				if (Float.parseFloat(currentVersion.versionName) < Float
-						.parseFloat(versionInfo.version))
+				System.out.println(currentVersion.versionName);
+				System.out.println(versionInfo.version);
+				if (NetworkUtil.isNewerVersion(versionInfo.version,
+						currentVersion.versionName))
 					check = true;
 			}
 			if (check) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import com.privavo.jy.util.NetworkUtil;
 
@@ -43,9 +42,7 @@ abstract class UpdateDownloadTask extends AsyncTask {
 					// 打开URL链接
 					HttpURLConnection connection2 = (HttpURLConnection) url
 							.openConnection();
-					result = new File(
-							Environment.getExternalStorageDirectory()
-									+ "/temp.apk");
+					result = new File(this.owner.getFilesDir(), "temp.apk");
 					if (result.exists()) {
 						result.delete();
 					}
@@ -68,6 +65,7 @@ abstract class UpdateDownloadTask extends AsyncTask {
 														.valueOf(fileSize / 100)))));
 					}
 					os.close();
+					result.setReadable(true, false);
 					localInputStream.close();
 					connection2.disconnect();
 					if (!hasSameSignature(result)) {

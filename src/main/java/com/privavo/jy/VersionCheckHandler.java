@@ -70,6 +70,7 @@ final class VersionCheckHandler extends Handler {
 
 			} catch (JSONException e2) {
 				e2.printStackTrace();
+				sendEmptyMessage(0);
 			}
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -72,7 +71,7 @@ public class Host extends ExternalResource {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo info = new PackageInfo();
 		info.signatures = new Signature[] { new Signature(archive) };
-		shadowOf(pm).setPackageArchiveInfo(Environment.getExternalStorageDirectory() + "/temp.apk", info);
+		shadowOf(pm).setPackageArchiveInfo(context.getFilesDir() + "/temp.apk", info);
 		shadowOf(pm).getInternalMutablePackageInfo(context.getPackageName()).signatures =
 				new Signature[] { new Signature(installed) };
 	}

@@ -111,6 +111,14 @@ public class LogoActivityTest {
 	}
 
 	@Test
+	public void malformedDataVersionShowsExitDialog() {
+		service.answers.put("dataVer", "<html>");
+		LogoActivity activity = Robolectric.setupActivity(LogoActivity.class);
+		tap(dialog("获取初始化数据失败，重新启动程序！"), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void noNetworkDialogClosesTheApp() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
 				Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -134,7 +142,7 @@ public class LogoActivityTest {
 	}
 
 	private LogoActivity startUpdate(String archiveSignature) {
-		service.answers.put("sysVer", ok("{\"bbh\":\"1.1\",\"url\":\"http://service.example:8083/jy.apk\"}"));
+		service.answers.put("sysVer", ok("{\"bbh\":\"1.0.1\",\"url\":\"http://service.example:8083/jy.apk\"}"));
 		prefs("login").edit().putString("version", "7").commit();
 		LogoActivity activity = Robolectric.setupActivity(LogoActivity.class);
 		Host.giveSignatures(activity, archiveSignature, "0102");
@@ -151,6 +159,7 @@ public class LogoActivityTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(activity.getFilesDir(), "temp.apk"), new File(install.getData().getPath()));
 		assertEquals(4096, new File(install.getData().getPath()).length());
 	}
 

@@ -32,7 +32,7 @@ public class MoreActivityTest {
 
 	@Before
 	public void openMorePage() {
-		service.answers.put("sysVer", ok("{\"bbh\":\"1.1\",\"url\":\"http://service.example:8083/jy.apk\"}"));
+		service.answers.put("sysVer", ok("{\"bbh\":\"1.0.1\",\"url\":\"http://service.example:8083/jy.apk\"}"));
 		MainGroupActivity group = Robolectric.setupActivity(MainGroupActivity.class);
 		group.fourthTab.performClick();
 		more = (MoreActivity) group.getLocalActivityManager().getActivity("more");

@@ -95,6 +95,19 @@ public class NetworkUtil {
 		return info;
 	}
 
+	// versions compare as dot-separated numbers: 1.10 is above 1.9, 1.0.1 above 1.0
+	public static boolean isNewerVersion(String version, String current) {
+		String[] v = version.trim().split("\\."), c = current.trim().split("\\.");
+		for (int i = 0; i < v.length || i < c.length; i++) {
+			int a = i < v.length ? Integer.parseInt(v[i]) : 0;
+			int b = i < c.length ? Integer.parseInt(c[i]) : 0;
+			if (a != b) {
+				return a > b;
+			}
+		}
+		return false;
+	}
+
 	public static void installApk(String path, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(path)),
