@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class InitErrorExitListener implements DialogInterface.OnClickListener {
 	final InitDataHandler handler;
 
-	InitErrorExitListener(InitDataHandler paramLogoActivity) {
-		this.handler = paramLogoActivity;
+	InitErrorExitListener(InitDataHandler handler) {
+		this.handler = handler;
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface,
