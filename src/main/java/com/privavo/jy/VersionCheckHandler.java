@@ -1,7 +1,7 @@
 package com.privavo.jy;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -29,35 +29,29 @@ final class VersionCheckHandler extends Handler {
 				System.out.println("try");
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getString("success").equals("true")) {
-					SharedPreferences localSharedPreferences2 = this.activity
-							.getSharedPreferences("login", 0);
-					String version2 = localSharedPreferences2.getString(
-							"version", "");
-					JSONArray jsonArra = jsonObject.getJSONArray("msg");
-					if (jsonArra.length() > 0) {
-						JSONObject elements = jsonArra.getJSONObject(0);
-						this.activity.dataVersion = elements.optString("bbh",
+					String storedVersion = this.activity.getSharedPreferences(
+							"login", Context.MODE_PRIVATE).getString("version", "");
+					JSONArray jsonArray = jsonObject.getJSONArray("msg");
+					if (jsonArray.length() > 0) {
+						JSONObject row = jsonArray.getJSONObject(0);
+						this.activity.dataVersion = row.optString("bbh",
 								"");
 					}
-					if ("".equals(version2)) {
+					if ("".equals(storedVersion)) {
 						System.out.println("version.equals()");
-						String sation_url = "event=queryRStation";
-						sation_url = sation_url + "&verify_code="
+						String query = "event=queryRStation";
+						query = query + "&verify_code="
 								+ CodeUtil.encode("VERIFY_KEY_PLACEHOLDER");
-						String sation_url1 = "http://service.example:8083/mobileService_PlatJY/servlets/mobileServlet?"
-								+ sation_url;
-						QueryThread queryThread = new QueryThread(sation_url1,
-								activity.queryHandler, activity.context);
-						queryThread.start();
+						new QueryThread("http://service.example:8083/mobileService_PlatJY/servlets/mobileServlet?"
+								+ query, activity.queryHandler, activity.context).start();
 						return;
 					}
-					if (!version2.equals(this.activity.dataVersion)){
+					if (!storedVersion.equals(this.activity.dataVersion)){
 						System.out.println("!version.equals(dataBbh)");
-						QueryThread querythread = new QueryThread(
+						new QueryThread(
 								"http://service.example:8083/mobileService_PlatJY/servlets/mobileServlet?event=queryRStation",
 								this.activity.queryHandler,
-								this.activity.context);
-						querythread.start();
+								this.activity.context).start();
 					} else {
 						System.out.println("version.equals(dataBbh)");
 						LogoActivity.dismissProgressDialog(this.activity);
