@@ -1,7 +1,6 @@
 package com.privavo.jy;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.res.AssetManager;
 import android.util.Log;
@@ -36,31 +35,29 @@ final class CityLoaderThread extends Thread {
             	String text = bos.toString();
             	String[] array = text.split("\r\n");
             	Log.i("test", "count:" + array.length);
-            	SharedPreferences localSharedPreferences = activity.getSharedPreferences(
-            			"city", Context.MODE_PRIVATE);
-            	Editor localEditor1 = localSharedPreferences.edit();
+            	Editor editor = activity.getSharedPreferences(
+            			"city", Context.MODE_PRIVATE).edit();
             	int size = array.length;
             	if (size > 0) {
             		for (int i = 0; i < size; i++) {
             			// each line is "value=key"
                 		String[] each = array[i].split("=");
-                		localEditor1.putString(
+                		editor.putString(
                 				each[1],
                 				each[0]);
                 	}
             	}
-            	localEditor1.commit();
+            	editor.commit();
             	
             	bos.close();
             	is.close();
             } catch (IOException e1) {   
             }
         }
-        SharedPreferences localSharedPreferences = activity
+        Editor editor = activity
 				.getSharedPreferences("city",
-						Context.MODE_PRIVATE);
-		Editor localEditor1 = localSharedPreferences.edit();
-		localEditor1.putInt("index", 1);
-		localEditor1.commit();
+						Context.MODE_PRIVATE).edit();
+		editor.putInt("index", 1);
+		editor.commit();
 	}
 }

@@ -32,13 +32,11 @@ final class DataLoadHandler extends Handler {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getString("success").equals("true")) {
-					SharedPreferences localSharedPreferences1 = this.activity
-							.getSharedPreferences("login", Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor1 = localSharedPreferences1
-							.edit();
-					editor1.putString("version",
+					SharedPreferences.Editor loginEditor = this.activity
+							.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+					loginEditor.putString("version",
 							this.activity.dataVersion);
-					editor1.commit();
+					loginEditor.commit();
 					AppState.stationDataLoaded = true;
 					JSONArray jsonArray = jsonObject.getJSONArray("msg");
 					int size = jsonArray.length();

@@ -15,8 +15,6 @@ final class MoreUpdateConfirmListener implements
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		paramDialogInterface.dismiss();
-		MoreApkDownloadTask apkDownloadTask = new MoreApkDownloadTask(this.task.activity,
-				downloadUrl);
-		apkDownloadTask.execute();
+		new MoreApkDownloadTask(this.task.activity, downloadUrl).execute();
 	}
 }

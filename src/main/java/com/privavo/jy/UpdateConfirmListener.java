@@ -17,19 +17,15 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 			int paramInt) {
 		paramDialogInterface.dismiss();
 		System.out.println("version.login");
-		SharedPreferences localSharedPreferences1 = this.task.activity
-				.getSharedPreferences("login", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor1 = localSharedPreferences1.edit();
-		editor1.clear();
-		editor1.commit();
-		SharedPreferences localSharedPreferences2 = this.task.activity
-				.getSharedPreferences("stationVersion", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = localSharedPreferences2.edit();
-		editor2.putString("version", "");
-		editor2.commit();
+		SharedPreferences.Editor loginEditor = this.task.activity
+				.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
+		loginEditor.clear();
+		loginEditor.commit();
+		SharedPreferences.Editor stationEditor = this.task.activity
+				.getSharedPreferences("stationVersion", Context.MODE_PRIVATE).edit();
+		stationEditor.putString("version", "");
+		stationEditor.commit();
 		System.out.println("edit2.commit()");
-		ApkDownloadTask apkDownloadTask = new ApkDownloadTask(
-				this.task.activity, downloadUrl);
-		apkDownloadTask.execute();
+		new ApkDownloadTask(this.task.activity, downloadUrl).execute();
 	}
 }
