@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -28,46 +27,36 @@ abstract class UpdateDownloadTask extends AsyncTask {
 
 	private File downloadApk() {
 		File result = null;
-		boolean connection = false;
 		if ((NetworkUtil.isWifiConnected(this.owner))
 				|| (NetworkUtil.isMobileConnected(this.owner))) {
-			connection = true;
-		}
-		if (connection) {
 			try {
 				URL url = new URL(downloadUrl);
 				// 文件大小
 				long fileSize = NetworkUtil.getContentLength(downloadUrl);
 				if (fileSize != -1) {
 					// 打开URL链接
-					HttpURLConnection connection2 = (HttpURLConnection) url
+					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					result = new File(this.owner.getFilesDir(), "temp.apk");
 					if (result.exists()) {
 						result.delete();
 					}
 					result.createNewFile();
-					InputStream localInputStream = connection2
+					InputStream is = connection
 							.getInputStream();
 					OutputStream os = new FileOutputStream(result);
 					int readLength = -1;
-					byte[] arrayOfByte = new byte[1024];
-					BigInteger progress = null;
+					byte[] buf = new byte[1024];
 					long sum = 0;
-					while ((readLength = localInputStream.read(arrayOfByte)) != -1) {
-						os.write(arrayOfByte, 0, readLength);
+					while ((readLength = is.read(buf)) != -1) {
+						os.write(buf, 0, readLength);
 						sum += readLength;
-						progress = BigInteger.valueOf(sum);
-						publishProgress(100
-								- Integer.parseInt(""
-										+ BigInteger.valueOf(100).subtract(
-												progress.divide(BigInteger
-														.valueOf(fileSize / 100)))));
+						publishProgress((int) (sum / (fileSize / 100)));
 					}
 					os.close();
 					result.setReadable(true, false);
-					localInputStream.close();
-					connection2.disconnect();
+					is.close();
+					connection.disconnect();
 					if (!hasSameSignature(result)) {
 						result.delete();
 						result = null;
@@ -102,8 +91,6 @@ abstract class UpdateDownloadTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] args) {
-		File result = null;
-		result = downloadApk();
-		return result;
+		return downloadApk();
 	}
 }
