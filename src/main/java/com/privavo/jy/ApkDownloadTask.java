@@ -39,7 +39,7 @@ final class ApkDownloadTask extends UpdateDownloadTask {
 
 	protected final void onProgressUpdate(Object[] progress) {
 		super.onProgressUpdate(progress);
-		int currentPosition = Integer.parseInt("" + progress[0]);
+		int currentPosition = (Integer) progress[0];
 		System.out.println(currentPosition);
 		if (currentPosition == 100) {
 			LogoActivity.dismissProgressDialog(this.activity);

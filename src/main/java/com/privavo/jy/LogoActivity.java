@@ -31,8 +31,8 @@ public class LogoActivity extends Activity {
 		this.context = this;
 		this.dbManager = new DBManager(this);
 		this.queryHandler = new DataLoadHandler(this);
-		this.statusText = (TextView) findViewById(R.id.status_text);
-		this.enterButton = (Button) findViewById(R.id.enter_button);
+		this.statusText = findViewById(R.id.status_text);
+		this.enterButton = findViewById(R.id.enter_button);
 		this.enterButton.setOnClickListener(new StartMainListener(this));
 		if (getSharedPreferences("city", MODE_PRIVATE).getInt("index", 0) != 1) {
 			new CityLoaderThread(this).start();

@@ -21,12 +21,12 @@ public class MainGroupActivity extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_group);
-		this.content = (ViewGroup) findViewById(R.id.content);
+		this.content = findViewById(R.id.content);
 		TabClickListener listener = new TabClickListener(this);
-		this.firstTab = (TextView) findViewById(R.id.tab_first);
-		this.secondTab = (TextView) findViewById(R.id.tab_second);
-		this.thirdTab = (TextView) findViewById(R.id.tab_third);
-		this.fourthTab = (TextView) findViewById(R.id.tab_fourth);
+		this.firstTab = findViewById(R.id.tab_first);
+		this.secondTab = findViewById(R.id.tab_second);
+		this.thirdTab = findViewById(R.id.tab_third);
+		this.fourthTab = findViewById(R.id.tab_fourth);
 		this.tabs = new TextView[] { firstTab, secondTab, thirdTab, fourthTab };
 		for (TextView tab : this.tabs) {
 			tab.setOnClickListener(listener);

@@ -38,7 +38,7 @@ final class MoreApkDownloadTask extends UpdateDownloadTask {
 
 	protected final void onProgressUpdate(Object[] progress) {
 		super.onProgressUpdate(progress);
-		int currentPosition = Integer.parseInt("" + progress[0]);
+		int currentPosition = (Integer) progress[0];
 		if (currentPosition == 100) {
 			MoreActivity.dismissProgressDialog(this.activity);
 		} else {
